@@ -420,15 +420,6 @@ final class AccountForm extends BaseScreen
 
     public final void onResume()
     {
-        // Every field, including the provider choice, is overwritten with the same
-        // Settings.displayText value on each resume.
-        providerChoice.select(TextUtils.checkText(Settings.displayText));
-
-        userNameField.setText(TextUtils.checkText(Settings.displayText));
-        passwordField.setText(TextUtils.checkText(Settings.displayText));
-        confirmPasswordField.setText(TextUtils.checkText(Settings.displayText));
-        phoneField.setText(TextUtils.checkText(Settings.displayText));
-
         super.onResume();
     }
 

@@ -1,0 +1,9 @@
+package bridano;
+
+final class Shutdown
+{
+    static void run()
+    {
+        AppContext.instance.notifyDestroyed();
+    }
+}
