@@ -2,7 +2,7 @@ package bridano;
 
 import static org.junit.Assert.*;
 
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.*;
 import javax.microedition.lcdui.*;
 import org.junit.*;
 import org.microemu.MIDletBridge;
@@ -36,7 +36,7 @@ public class AccountFormTest
         CountDownLatch done = new CountDownLatch(1);
         Display display = Display.getDisplay(AppContext.instance);
         display.callSerially(done::countDown);
-        done.await();
+        done.await(5, TimeUnit.SECONDS);
         return display.getCurrent();
     }
 
