@@ -24,8 +24,10 @@ final class ChoiceItem extends FormItem
 
     void select(String string)
     {
-        if (strings.indexOf(string) >= 0)
-            index = strings.indexOf(string);
+        int found = strings.indexOf(string);
+
+        if (found >= 0)
+            index = found;
     }
 
     String getSelectedString()
