@@ -1,7 +1,5 @@
 package bridano;
 
-import javax.microedition.lcdui.Displayable;
-
 final class AccountForm extends BaseScreen
 {
     private OptionsScreen optionsScreen = null;
@@ -75,7 +73,7 @@ final class AccountForm extends BaseScreen
         // Reselects the provider held in the field rather than Settings. After a rebuild this
         // keeps the choice read by readFields().
         providerChoice.select(provider);
-        addItem((FormItem)providerChoice);
+        addItem(providerChoice);
 
         userNameField.setText(userName);
         if (provider.equals("Google Talk"))  userNameField.setHint(Strings.get(127));                  else
@@ -93,15 +91,15 @@ final class AccountForm extends BaseScreen
         if (phone.length() > 0)
             handleCommand(251);
 
-        addItem((FormItem)userNameField);
-        addItem((FormItem)passwordField);
+        addItem(userNameField);
+        addItem(passwordField);
 
         // The confirm field is present only when registering. This shifts the phone field from
         // index 4 to 5, which the focus indices in handleCommand rely on.
         if (provider.equals("Register new account"))
-            addItem((FormItem)confirmPasswordField);
+            addItem(confirmPasswordField);
 
-        addItem((FormItem)phoneField);
+        addItem(phoneField);
     }
 
     private void readFields()
@@ -170,7 +168,7 @@ final class AccountForm extends BaseScreen
         if (command == 247)
         {
             optionsScreen = new OptionsScreen(getContext());
-            optionsScreen.show((Displayable)this);
+            optionsScreen.show(this);
             return;
         }
         else
@@ -178,7 +176,7 @@ final class AccountForm extends BaseScreen
         {
             System.gc();
             splashScreen = new SplashScreen(getContext(), this, 242);
-            splashScreen.show((Displayable)this);
+            splashScreen.show(this);
             return;
         }
         else
@@ -212,8 +210,7 @@ final class AccountForm extends BaseScreen
 
             if (providerChoice.getSelectedString().equals("Jabber"))
             {
-                boolean hasValidDomain = validateAccount();
-                if (!hasValidDomain)
+                if (!validateAccount())
                 {
                     userNameField.setError(Strings.get(119));
                     userNameField.setErrorColor(0xff0000);
@@ -236,8 +233,7 @@ final class AccountForm extends BaseScreen
 
             if (providerChoice.getSelectedString().equals("Google Talk"))
             {
-                boolean hasValidDomain = validateAccount();
-                if (!hasValidDomain)
+                if (!validateAccount())
                 {
                     userNameField.setError(Strings.get(121));
                     userNameField.setErrorColor(0xff0000);
@@ -248,8 +244,7 @@ final class AccountForm extends BaseScreen
             }
             else if (providerChoice.getSelectedString().equals("Gizmo Project"))
             {
-                boolean hasValidDomain = validateAccount();
-                if (!hasValidDomain)
+                if (!validateAccount())
                 {
                     userNameField.setError(Strings.get(260));
                     userNameField.setErrorColor(0xff0000);
