@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.*;
+
 final class AccountForm extends BaseScreen
 {
     private OptionsScreen optionsScreen = null;
@@ -20,17 +22,17 @@ final class AccountForm extends BaseScreen
         // plus the extra menu actions.
         if (isEditing && Settings.userName.length() != 0)
         {
-            addCommand(253, 4, 3);
-            addCommand(254, 6, 1);
+            addCommand(253, 4, Command.CANCEL);
+            addCommand(254, 6, Command.SCREEN);
         }
         else
         {
-            addCommand(252, 109, 2);
-            addCommand(255, 43, 1);
+            addCommand(252, 109, Command.BACK);
+            addCommand(255, 43, Command.SCREEN);
 
-            actions.addAction(247, 110, false, 50);
-            actions.addAction(246, 9, false, 53);
-            actions.addAction(249, 45, false, 57);
+            actions.addAction(247, 110, false, KEY_NUM2);
+            actions.addAction(246, 9, false, KEY_NUM5);
+            actions.addAction(249, 45, false, KEY_NUM9);
         }
 
         this.title = title;
@@ -41,7 +43,7 @@ final class AccountForm extends BaseScreen
         // below.
         provider = Settings.provider.length() == 0 ? "Register new account" : Settings.provider;
 
-        titleLabel = new LabelItem(this, "", getDisplay(), 1);
+        titleLabel = new LabelItem(this, "", getDisplay(), Font.STYLE_BOLD);
         titleLabel.setColor(0xff0000);
 
         providerChoice = new ChoiceItem(this, Strings.get(113));
@@ -54,11 +56,11 @@ final class AccountForm extends BaseScreen
 
         providerChoice.select(Settings.provider.length() == 0 ? "Register new account" : Settings.provider);
 
-        userNameField        = new TextItem(this, Strings.get(39), "", 4);
-        passwordField        = new TextItem(this, Strings.get(114), "", 0x10000);
+        userNameField        = new TextItem(this, Strings.get(39), "", TextField.URL);
+        passwordField        = new TextItem(this, Strings.get(114), "", TextField.PASSWORD);
 
-        confirmPasswordField = new TextItem(this, Strings.get(115), "", 0x10000);
-        phoneField           = new TextItem(this, Strings.get(116), "", 3);
+        confirmPasswordField = new TextItem(this, Strings.get(115), "", TextField.PASSWORD);
+        phoneField           = new TextItem(this, Strings.get(116), "", TextField.PHONENUMBER);
 
         phoneField.setLimits(12, 251);
 
