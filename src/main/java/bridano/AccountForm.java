@@ -150,7 +150,7 @@ final class AccountForm extends BaseScreen
         if (userDomain.length() == 0 && providerChoice.getSelectedString().equals("Gizmo Project"))
             userDomain = "chat.gizmoproject.com";
 
-        return TextUtils.checkText(userName + "@" + userDomain);
+        return TextUtils.isValidAddress(userName + "@" + userDomain);
     }
 
     public final void handleCommand(int command)
@@ -333,12 +333,12 @@ final class AccountForm extends BaseScreen
                 Strings.loadLanguage("ru");
             }
 
-            // For 252 the values reach storage through clearSavedAccount(), which also empties
+            // For 252 the values reach storage through saveAccount(), which also empties
             // pendingAction and clears the session. The screen is not finished in this branch,
             // unlike 254.
             if (command == 252)
             {
-                clearSavedAccount();
+                saveAccount();
 
                 return;
             }
@@ -432,7 +432,7 @@ final class AccountForm extends BaseScreen
         Session.current.close();
     }
 
-    private static void clearSavedAccount()
+    private static void saveAccount()
     {
         Settings.pendingAction = "";
         Settings.save();

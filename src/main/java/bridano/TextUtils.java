@@ -29,7 +29,7 @@ final class TextUtils
     }
 
     // Whether the text is an address "name@domain": both parts there, and no second @.
-    static boolean checkText(String text)
+    static boolean isValidAddress(String text)
     {
         int atpos = text.indexOf('@');
 
