@@ -8,7 +8,7 @@ import org.junit.*;
 import org.microemu.MIDletBridge;
 import org.microemu.app.*;
 
-// The jobs of the account form, run in MicroEmulator as the program joins them.
+// What the account form does, run in MicroEmulator.
 public class AccountFormTest
 {
     @Before
